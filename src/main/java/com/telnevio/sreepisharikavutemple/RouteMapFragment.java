@@ -1,0 +1,107 @@
+package com.telnevio.sreepisharikavutemple;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+/**
+ * Shows the user's GPS position and then hands directions to the fixed destination to Google Maps.
+ */
+public class RouteMapFragment extends Fragment {
+    GPSTracker gps;
+    View rootView;
+    ConnectionDetector cd;
+    Boolean netp = false;
+    String des = "";
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.route_map_layout,container,false);
+
+        ViewMap();
+        return rootView;
+    }
+
+    public  void  ViewMap(){
+
+        cd = new ConnectionDetector(getActivity());
+        netp = cd.isConnectingToInternet();
+
+        if (netp) {
+
+            gps = new GPSTracker(getActivity());
+
+            double latitude, longitude;
+
+            latitude = gps.getLatitude();
+            longitude = gps.getLongitude();
+
+            des = "1, Example Lane, Sample Nagar, Example City 000000";
+            Toast.makeText(getActivity(), des.toString(), Toast.LENGTH_LONG).show();
+
+            // A 0,0 fix is treated as "no location yet", and the user must reopen the screen to
+            // retry.
+            if(latitude==0&&longitude==0)
+                Toast.makeText(getActivity(), "Your Location is Invalid, Please Wait  "+ latitude + " " +longitude, Toast.LENGTH_LONG).show();
+            else {
+                Toast.makeText(getActivity(), "Your Location is - \nLat: " + latitude + "\nLong: " + longitude, Toast.LENGTH_LONG).show();
+                // Opens Google Maps directions after a short delay
+                Thread background = new Thread() {
+                    public void run() {
+
+                        try {
+                            sleep(5000);
+                            // The destination is not URL-encoded; its spaces and commas go into
+                            // the query as they are.
+                            Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr=" + des + "&hl=zh&t=m&dirflg=d"));
+                            // Pins the Maps app. If it is missing, startActivity throws and the
+                            // empty catch hides the error, so nothing opens.
+                            navigation.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                            // If the fragment has detached by the time the delay ends, this throws
+                            // and is silently swallowed.
+                            startActivity(navigation);
+
+                        } catch (Exception e) {
+                        }
+                    }
+                };
+                background.start();
+            }
+        }
+        else{
+            showAlertDialog(getActivity(), "Connection","Please, Connect Wifi or Mobile Data !", false);
+        }
+    }
+
+    /**
+     * Status is unused, and OK only dismisses the dialog.
+     */
+    public void showAlertDialog(Context context, String title, String message,
+                                Boolean status) {
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+
+        alertDialog.setTitle(title);
+
+        alertDialog.setMessage(message);
+
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+                if (!netp)
+                {
+                }
+            }
+        });
+        alertDialog.show();
+    }
+}

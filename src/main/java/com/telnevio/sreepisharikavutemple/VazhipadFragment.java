@@ -1,0 +1,169 @@
+package com.telnevio.sreepisharikavutemple;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonArrayRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VazhipadFragment extends AppCompatActivity {
+
+    private static final String TAG = ShopCategoryFragment.class.getSimpleName();
+    private int pageCount = 0;
+    public static int id_value;
+
+    RecyclerView recyclerView;
+    GridView gridView;  List<ShopCategoryItem> allItems;
+    String data;
+    VazhipadAdapter categoryAdapter;
+    private String URL_FEED = "http://www.templebooking.example/vazhipadview.ashx";
+    ConnectionDetector cd;
+    Boolean netp = false;
+    ShopCategoryItem data1,data2;
+    int dat;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vazhipad_main);
+
+        allItems = new ArrayList<>();
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
+
+        data1 = (ShopCategoryItem)getIntent().getExtras().getSerializable("PM_Id");
+        data2 = (ShopCategoryItem)getIntent().getExtras().getSerializable("PM_Name");
+
+        dat = data1.getPM_Id();
+
+        che();
+
+    }
+
+    public String che()
+    {
+        cd = new ConnectionDetector(VazhipadFragment.this);
+        netp = cd.isConnectingToInternet();
+        if(netp) {
+            Cache cache = AppController.getInstance().getRequestQueue().getCache();
+            Cache.Entry entry = cache.get(URL_FEED);
+            if (entry != null) {
+                // fetch the data from cache
+                try {
+                    data = new String(entry.data, "UTF-8");
+                    try {
+                        parseJsonFeed(new JSONArray(data));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+
+                // making fresh volley request and getting json
+                JsonArrayRequest jsonReq = new JsonArrayRequest(Request.Method.GET,
+                        URL_FEED, null, new Response.Listener<JSONArray>() {
+
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        VolleyLog.d(TAG, "Response: " + response.toString());
+                        if (response != null) {
+                            parseJsonFeed(response);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    }
+                });
+                // Adding request to volley request queue
+                AppController.getInstance().addToRequestQueue(jsonReq);
+
+            }
+        }else{
+            showAlertDialog(VazhipadFragment.this,"Connection","Please, Connect Wifi or Mobile Data !",false);
+        }
+        return null;
+    }
+
+    public void showAlertDialog(Context context, String title, String message, Boolean status) {
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+
+        // Setting Dialog Title
+        alertDialog.setTitle(title);
+
+        // Setting Dialog Message
+        alertDialog.setMessage(message);
+
+        // Setting OK Button
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                if(!netp) {
+
+                }
+            }
+        });
+
+        // Showing Alert Message
+        alertDialog.show();
+    }
+
+    private void parseJsonFeed(JSONArray response) {
+        ProgressDialog pDialog = null;
+
+        try {
+            pDialog = new ProgressDialog(VazhipadFragment.this);
+            pDialog.setMessage("Loading..........");
+            pDialog.show();
+            for (int i = 0; i < response.length(); i++) {
+                JSONObject person = (JSONObject) response.get(i);
+
+                int id = person.getInt("PM_Id");
+
+                if (id == dat) {
+                    id_value = dat;
+                    ShopCategoryItem item = new ShopCategoryItem();
+                    item.setVazhName(person.getString("VazhName"));
+                    item.setVazhAmt(person.getInt("VazhAmt"));
+                    item.setVazhId(person.getInt("VazhId"));
+                    // adding feed item to list
+                    allItems.add(item);
+                    pDialog.dismiss();
+                }
+            }
+            pDialog.dismiss();
+
+            categoryAdapter = new VazhipadAdapter(getApplicationContext(), allItems);
+            recyclerView.setAdapter(categoryAdapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            pDialog.dismiss();
+        }
+    }
+}
