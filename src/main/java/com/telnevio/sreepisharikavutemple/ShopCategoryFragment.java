@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class ShopCategoryFragment extends Fragment {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
-        ip= "203.0.113.10";
+        ip= PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("ip", "203.0.113.10");
         db= "booking";
         un="YOUR_DB_USER";
         pass = "YOUR_DB_PASSWORD";
@@ -65,8 +66,8 @@ public class ShopCategoryFragment extends Fragment {
         try
         {
             Class.forName("net.sourceforge.jtds.jdbc.Driver");
-            // the connection string is fixed; the parameters are not used
-            connection = DriverManager.getConnection("jdbc:jtds:sqlserver://203.0.113.10;databaseName=booking;user=YOUR_DB_USER;password=YOUR_DB_PASSWORD;");
+            // the connection string is built from the parameters
+            connection = DriverManager.getConnection("jdbc:jtds:sqlserver://" + server + ";databaseName=" + database + ";user=" + user + ";password=" + password + ";");
         }
         catch (SQLException se)
         {
@@ -108,7 +109,7 @@ public class ShopCategoryFragment extends Fragment {
 
             if(isSuccess)
             {
-
+                recyclerView.setAdapter(new PrethistaAdapter(getActivity(), allItems));
             }
 
         }

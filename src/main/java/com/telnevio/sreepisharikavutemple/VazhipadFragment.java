@@ -149,6 +149,7 @@ public class VazhipadFragment extends AppCompatActivity {
                 if (id == dat) {
                     id_value = dat;
                     ShopCategoryItem item = new ShopCategoryItem();
+                    item.setPM_Id(id);
                     item.setVazhName(person.getString("VazhName"));
                     item.setVazhAmt(person.getInt("VazhAmt"));
                     item.setVazhId(person.getInt("VazhId"));
