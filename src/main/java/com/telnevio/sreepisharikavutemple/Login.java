@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class Login extends AppCompatActivity {
 
-    private static final String LOGIN_URL = "http://backend.example/MblUserLogin.ashx";
+    private static final String LOGIN_URL = "https://backend.example/MblUserLogin.ashx";
     public static int flag;
 
     EditText EdEmail, EdPass;

@@ -15,11 +15,9 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +31,7 @@ public class NewRegister1 extends AppCompatActivity {
     EditText EdName,EdPass,EdEmail,EdConPass,EdMobNo,EdBuilding,EdPlace, EdPincode;
     Button BtnRegister;
     String Name, Pass,Email,CPass,MobNo,Building,Place,Pin;
-    private static final String REGISTER_URL1 = "http://backend.example/MblUserReg.ashx";
+    private static final String REGISTER_URL1 = "https://backend.example/MblUserReg.ashx";
 
     public static final String KEY_NAME="UName";
     public static final String KEY_PASSWORD="UPwd";
@@ -181,8 +179,7 @@ public class NewRegister1 extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
     private boolean isValidEmail(String em) {
         String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"

@@ -196,7 +196,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
     public String check() {
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
         Cache.Entry entry = cache.get(URL_FEED1);
-        if (entry != null) {
+        if (entry != null && !entry.isExpired()) {
             try {
                 data = new String(entry.data, "UTF-8");
                 try {
@@ -226,7 +226,8 @@ public class OnlineBookingFragment extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    EdDate.setText("");
+                    Toast.makeText(getApplicationContext(), "The date could not be checked, please pick it again", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -271,7 +272,9 @@ public class OnlineBookingFragment extends AppCompatActivity {
                         d1 = sdf.parse(BookDate);
                         d2 = sdf.parse(CurrentDate);
                     } catch (ParseException e) {
+                        // the date was cleared before this answer came: there is nothing to check
                         e.printStackTrace();
+                        return;
                     }
 
                     long diff = d1.getTime() - d2.getTime();
@@ -289,7 +292,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
 
                             }
                         } else {
-                            if (diffDays * a < a) {
+                            if (diffDays * 24 + diffHour < a) {
                                 Toast.makeText(getApplicationContext(), "Please select another day", Toast.LENGTH_LONG)
                                         .show();
                                 EdDate.setText("");
@@ -312,7 +315,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
     public String che() {
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
         Cache.Entry entry = cache.get(URL_FEED);
-        if (entry != null) {
+        if (entry != null && !entry.isExpired()) {
             try {
                 data = new String(entry.data, "UTF-8");
                 try {
@@ -342,7 +345,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(), "The deity could not be loaded", Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
@@ -47,7 +49,12 @@ public class PrethistaFragment extends AppCompatActivity {
                     public void onResponse(JSONArray response) {
                         parseJsonFeed(response);
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "The deities could not be loaded", Toast.LENGTH_LONG).show();
+                    }
+                });
         AppController.getInstance().addToRequestQueue(jsonReq);
     }
 

@@ -64,14 +64,18 @@ public class RouteMapFragment extends Fragment {
                             // The destination is not URL-encoded; its spaces and commas go into
                             // the query as they are.
                             Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr=" + des + "&hl=zh&t=m&dirflg=d"));
-                            // Pins the Maps app. If it is missing, startActivity throws and the
-                            // empty catch hides the error, so nothing opens.
+                            // Pins the Maps app. If it is missing, or the fragment has detached by the
+                            // time the delay ends, startActivity throws.
                             navigation.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-                            // If the fragment has detached by the time the delay ends, this throws
-                            // and is silently swallowed.
                             startActivity(navigation);
 
                         } catch (Exception e) {
+                            rootView.post(new Runnable() {
+                                public void run() {
+                                    if (isAdded())
+                                        Toast.makeText(getActivity(), "Google Maps could not be opened", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     }
                 };

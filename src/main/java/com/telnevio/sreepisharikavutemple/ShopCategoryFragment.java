@@ -144,6 +144,7 @@ public class ShopCategoryFragment extends Fragment {
 
                         allItems.add(item);
                     }
+                    con.close();
 
                     z = "Login successfully";
                     isSuccess=true;

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.android.volley.Cache;
 import com.android.volley.Request;
@@ -69,7 +70,7 @@ public class VazhipadFragment extends AppCompatActivity {
         if(netp) {
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             Cache.Entry entry = cache.get(URL_FEED);
-            if (entry != null) {
+            if (entry != null && !entry.isExpired()) {
                 // fetch the data from cache
                 try {
                     data = new String(entry.data, "UTF-8");
@@ -100,6 +101,7 @@ public class VazhipadFragment extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
+                        Toast.makeText(getApplicationContext(), "The offerings could not be loaded", Toast.LENGTH_LONG).show();
                     }
                 });
                 // Adding request to volley request queue

@@ -101,7 +101,11 @@ public class BookingTest extends Steps {
 
     @Test
     public void viewCartListsTheBookingsAndGoesOn() throws Exception {
-        OnlineBookingFragment booking = book(0, 1, "Devi", "1");
+        OnlineBookingFragment booking = openBooking(0, 1);
+        booking.EdName.setText("Devi");
+        // Added to the cart before the date's check answers: the check then finds the date cleared.
+        pickDate(booking, 10, booking.BtnAddCart::performClick);
+        assertEquals("", booking.EdDate.getText().toString());
         booking.BtnViewCart.performClick();
         ShoppingCartSecond cart = next(ShoppingCartSecond.class);
         View row = row(cart.recyclerView, 0);

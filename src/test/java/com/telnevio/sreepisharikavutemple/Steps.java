@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.BackendServer;
 
-/** What a visitor does, step by step; its subclasses run against the backend stand-in on port 80. */
+/** What a visitor does, step by step; its subclasses run against the backend stand-in on ports 80 and 443. */
 public abstract class Steps {
 
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendServer(80, Paths.get("stubs", "data"));
+        backend = new BackendServer(80, 443, Paths.get("stubs", "data"));
     }
 
     @AfterClass
@@ -101,12 +101,20 @@ public abstract class Steps {
 
     /** Picks the date that lies the given number of days from today, and waits for its check. */
     static void pickDate(OnlineBookingFragment booking, int days) throws InterruptedException {
+        pickDate(booking, days, () -> { });
+    }
+
+    /** Picks the date, does the action before the date's check answers, then waits for the check. */
+    static void pickDate(OnlineBookingFragment booking, int days, Runnable meanwhile) throws InterruptedException {
         booking.EdDate.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        settle(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        settle(() -> {
+            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+            meanwhile.run();
+        });
     }
 
     /** Does the action, then runs the main looper until the app's Volley requests have answered. */
