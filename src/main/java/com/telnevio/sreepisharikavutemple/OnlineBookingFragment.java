@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -40,25 +41,25 @@ public class OnlineBookingFragment extends AppCompatActivity {
     Spinner Spstar;
     String Pdate, Pnam, Ppret, Pstar, Pvazhi, Prate, Pqty;
     String amnt = null;
-    String Time,tim,tim2;
+    String today,timeNow,noon;
 
     int index, j, vid;
-    Calendar calander;
+    Calendar calendar;
     WebView wv;
-    String data, dat;
+    String data, pickedDate;
     Boolean netp = false;
     ConnectionDetector cd;
 
 
-    ShopCategoryItem data1;
-    ShopCategoryItem data2;
-    ShopCategoryItem data3;
+    ShopCategoryItem nameItem;
+    ShopCategoryItem amountItem;
+    ShopCategoryItem idItem;
 
     ShopAddToCartItem products = null;
 
     private int mYear, mMonth, mDay,mHour,mMinute,mSecond;
     private String URL_FEED = "http://backend.example/PrathistaView.ashx";
-    private String URL_FEED1 = "http://backend.example/VazhTimeLimit.ashx";
+    private String URL_TIME_LIMIT = "http://backend.example/VazhTimeLimit.ashx";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,13 +78,13 @@ public class OnlineBookingFragment extends AppCompatActivity {
         BtnViewCart = (Button) findViewById(R.id.btn_view_cart);
         BtnCntShop = (Button) findViewById(R.id.btn_cont_shop);
 
-        data1 = (ShopCategoryItem) getIntent().getExtras().getSerializable("VazhName");
-        data2 = (ShopCategoryItem) getIntent().getExtras().getSerializable("VazhAmt");
-        data3 = (ShopCategoryItem) getIntent().getExtras().getSerializable("VazhId");
-        che();
-        vid=data3.getVazhId();
-        EdVazh.setText(data1.getVazhName());
-        EdRate.setText(""+data2.getVazhAmt());
+        nameItem = (ShopCategoryItem) getIntent().getExtras().getSerializable("VazhName");
+        amountItem = (ShopCategoryItem) getIntent().getExtras().getSerializable("VazhAmt");
+        idItem = (ShopCategoryItem) getIntent().getExtras().getSerializable("VazhId");
+        loadPrethistaName();
+        vid=idItem.getVazhId();
+        EdVazh.setText(nameItem.getVazhName());
+        EdRate.setText(""+amountItem.getVazhAmt());
 
         EdDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,8 +101,8 @@ public class OnlineBookingFragment extends AppCompatActivity {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         view.setMinDate(System.currentTimeMillis() -1000);
                         EdDate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
-                        dat=EdDate.getText().toString();
-                        check();
+                        pickedDate=EdDate.getText().toString();
+                        checkTimeLimit();
 
                     }
                 }, mYear, mMonth, mDay);
@@ -193,15 +194,15 @@ public class OnlineBookingFragment extends AppCompatActivity {
 
     }
 
-    public String check() {
+    public String checkTimeLimit() {
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
-        Cache.Entry entry = cache.get(URL_FEED1);
+        Cache.Entry entry = cache.get(URL_TIME_LIMIT);
         if (entry != null && !entry.isExpired()) {
             try {
                 data = new String(entry.data, "UTF-8");
                 try {
                     JSONArray jsonArray = new JSONArray(data);
-                    parseJsonFeed1(jsonArray);
+                    parseTimeLimitFeed(jsonArray);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -213,13 +214,13 @@ public class OnlineBookingFragment extends AppCompatActivity {
         } else {
 
             // making fresh volley request and getting json
-            JsonArrayRequest jsonReq = new JsonArrayRequest(Request.Method.GET, URL_FEED1,
+            JsonArrayRequest jsonReq = new JsonArrayRequest(Request.Method.GET, URL_TIME_LIMIT,
                     null, new Response.Listener<JSONArray>() {
 
                 @Override
                 public void onResponse(JSONArray response) {
                     if (response != null) {
-                        parseJsonFeed1(response);
+                        parseTimeLimitFeed(response);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -237,20 +238,19 @@ public class OnlineBookingFragment extends AppCompatActivity {
         return null;
     }
 
-    private void parseJsonFeed1(JSONArray response) {
+    private void parseTimeLimitFeed(JSONArray response) {
         try {
             for (int i = 0; i < response.length(); i++) {
-                JSONObject person = (JSONObject) response.get(i);
-                int id = person.getInt("VazhId");
+                JSONObject limit = (JSONObject) response.get(i);
+                int id = limit.getInt("VazhId");
                 if(id==vid) {
-                    ShopCategoryItem item = new ShopCategoryItem();
-                    long a = person.getInt("VazhTimeLimit");
-                    calander = Calendar.getInstance();
+                    long timeLimit = limit.getInt("VazhTimeLimit");
+                    calendar = Calendar.getInstance();
                     simpledateformat = new SimpleDateFormat("dd-MM-yyyy");
                     simpletimeformat = new SimpleDateFormat(" HH-mm-ss");
-                     Time = simpledateformat.format(calander.getTime());
-                     tim = simpletimeformat.format(calander.getTime());
-                    tim2=" 12-00-00";
+                     today = simpledateformat.format(calendar.getTime());
+                     timeNow = simpletimeformat.format(calendar.getTime());
+                    noon=" 12-00-00";
 
 
 
@@ -258,19 +258,13 @@ public class OnlineBookingFragment extends AppCompatActivity {
                     String da = EdDate.getText().toString();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss");
-                    String Dated1 = da+tim2;
 
-                    String Dated2 = Time+tim;
-                    String BookDate=Dated1;
-                    String CurrentDate=Dated2;
-
-                    sdf = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss");
                     Date d1 = null;
                     Date d2 = null;
 
                     try {
-                        d1 = sdf.parse(BookDate);
-                        d2 = sdf.parse(CurrentDate);
+                        d1 = sdf.parse(da + noon);
+                        d2 = sdf.parse(today + timeNow);
                     } catch (ParseException e) {
                         // the date was cleared before this answer came: there is nothing to check
                         e.printStackTrace();
@@ -279,20 +273,18 @@ public class OnlineBookingFragment extends AppCompatActivity {
 
                     long diff = d1.getTime() - d2.getTime();
 
-                    long diffSec = ((diff / 1000) % 60);
-                    long diffMin = ((diff / (60 * 1000)) % 60);
-                    long diffHour = ((diff / (60 * 60 * 1000)) % 24);
-                    long diffDays = diff / (24 * 60 * 60 * 1000);
+                    long diffHour = ((diff / DateUtils.HOUR_IN_MILLIS) % 24);
+                    long diffDays = diff / DateUtils.DAY_IN_MILLIS;
                     if (diffDays >= 0) {
                         if (diffDays == 0) {
-                            if (diffHour < a) {
+                            if (diffHour < timeLimit) {
                                 Toast.makeText(getApplicationContext(), "Please select another day", Toast.LENGTH_LONG)
                                         .show();
                                 EdDate.setText("");
 
                             }
                         } else {
-                            if (diffDays * 24 + diffHour < a) {
+                            if (diffDays * 24 + diffHour < timeLimit) {
                                 Toast.makeText(getApplicationContext(), "Please select another day", Toast.LENGTH_LONG)
                                         .show();
                                 EdDate.setText("");
@@ -312,7 +304,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
         }
     }
 
-    public String che() {
+    public String loadPrethistaName() {
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
         Cache.Entry entry = cache.get(URL_FEED);
         if (entry != null && !entry.isExpired()) {
@@ -358,12 +350,11 @@ public class OnlineBookingFragment extends AppCompatActivity {
     private void parseJsonFeed(JSONArray response) {
         try {
             for (int i = 0; i < response.length(); i++) {
-                JSONObject person = (JSONObject) response.get(i);
-                int id = person.getInt("PM_Id");
+                JSONObject prethista = (JSONObject) response.get(i);
+                int id = prethista.getInt("PM_Id");
                 if (id == VazhipadFragment.id_value) {
-                    ShopCategoryItem item = new ShopCategoryItem();
 
-                    String name = person.getString("PM_Name");
+                    String name = prethista.getString("PM_Name");
                     EdPret.setText(name);
                 }
             }
