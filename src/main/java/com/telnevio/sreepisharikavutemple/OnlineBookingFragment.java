@@ -352,7 +352,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
             for (int i = 0; i < response.length(); i++) {
                 JSONObject prethista = (JSONObject) response.get(i);
                 int id = prethista.getInt("PM_Id");
-                if (id == VazhipadFragment.id_value) {
+                if (id == VazhipadFragment.selectedPrethistaId) {
 
                     String name = prethista.getString("PM_Name");
                     EdPret.setText(name);

@@ -31,7 +31,7 @@ public class VazhipadFragment extends AppCompatActivity {
 
     private static final String TAG = ShopCategoryFragment.class.getSimpleName();
     private int pageCount = 0;
-    public static int id_value;
+    public static int selectedPrethistaId;
 
     RecyclerView recyclerView;
     GridView gridView;  List<ShopCategoryItem> allItems;
@@ -40,8 +40,8 @@ public class VazhipadFragment extends AppCompatActivity {
     private String URL_FEED = "http://www.templebooking.example/vazhipadview.ashx";
     ConnectionDetector cd;
     Boolean netp = false;
-    ShopCategoryItem data1,data2;
-    int dat;
+    ShopCategoryItem idItem,nameItem;
+    int prethistaId;
 
 
     @Override
@@ -54,16 +54,16 @@ public class VazhipadFragment extends AppCompatActivity {
 
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
-        data1 = (ShopCategoryItem)getIntent().getExtras().getSerializable("PM_Id");
-        data2 = (ShopCategoryItem)getIntent().getExtras().getSerializable("PM_Name");
+        idItem = (ShopCategoryItem)getIntent().getExtras().getSerializable("PM_Id");
+        nameItem = (ShopCategoryItem)getIntent().getExtras().getSerializable("PM_Name");
 
-        dat = data1.getPM_Id();
+        prethistaId = idItem.getPM_Id();
 
-        che();
+        loadVazhipads();
 
     }
 
-    public String che()
+    public String loadVazhipads()
     {
         cd = new ConnectionDetector(VazhipadFragment.this);
         netp = cd.isConnectingToInternet();
@@ -144,17 +144,17 @@ public class VazhipadFragment extends AppCompatActivity {
             pDialog.setMessage("Loading..........");
             pDialog.show();
             for (int i = 0; i < response.length(); i++) {
-                JSONObject person = (JSONObject) response.get(i);
+                JSONObject vazhipad = (JSONObject) response.get(i);
 
-                int id = person.getInt("PM_Id");
+                int id = vazhipad.getInt("PM_Id");
 
-                if (id == dat) {
-                    id_value = dat;
+                if (id == prethistaId) {
+                    selectedPrethistaId = prethistaId;
                     ShopCategoryItem item = new ShopCategoryItem();
                     item.setPM_Id(id);
-                    item.setVazhName(person.getString("VazhName"));
-                    item.setVazhAmt(person.getInt("VazhAmt"));
-                    item.setVazhId(person.getInt("VazhId"));
+                    item.setVazhName(vazhipad.getString("VazhName"));
+                    item.setVazhAmt(vazhipad.getInt("VazhAmt"));
+                    item.setVazhId(vazhipad.getInt("VazhId"));
                     // adding feed item to list
                     allItems.add(item);
                     pDialog.dismiss();

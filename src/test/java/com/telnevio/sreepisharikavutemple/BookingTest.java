@@ -33,7 +33,7 @@ public class BookingTest extends Steps {
         assertEquals("Ganapathi", text(second, R.id.tv_pre));
 
         second.performClick();
-        assertEquals(2, next(VazhipadFragment.class).dat);
+        assertEquals(2, next(VazhipadFragment.class).prethistaId);
     }
 
     @Test
