@@ -14,7 +14,7 @@ import android.widget.Spinner;
  */
 public class GuestLogin extends AppCompatActivity {
 
-    public static int flagg;
+    public static int flag;
 
     EditText EdName, EdBuilding, EdStreet, EdPincode, EdMobNo;
     Spinner SpState;
@@ -43,7 +43,7 @@ public class GuestLogin extends AppCompatActivity {
                     EdName.setError("Name should not be empty");
                     return;
                 }
-                flagg = 1;
+                flag = 1;
                 Intent intent = new Intent(GuestLogin.this, OrderReview.class);
                 intent.putExtra("Name", EdName.getText().toString());
                 intent.putExtra("BuildingNo", EdBuilding.getText().toString());

@@ -21,10 +21,10 @@ public class OrderReview extends AppCompatActivity {
 	public static String OName, OBuildingNo, OStreetName, OStates, OPincode, OMobNo;
 	int shipAmountValue, totAmountValue, total;
 	
-	int fl1 = 0, fl2 = 0;
+	int guestFlag = 0, loginFlag = 0;
 	
 	/**
-	 * The branch depends on GuestLogin.flagg (1) and Login.flag (2). The guest check comes first,
+	 * The branch depends on GuestLogin.flag (1) and Login.flag (2). The guest check comes first,
 	 * so it wins if both are set.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,14 +43,13 @@ public class OrderReview extends AppCompatActivity {
 		EdAdd6 = (EditText) findViewById(R.id.ed_add6);
 		BtnMakePaye = (Button) findViewById(R.id.btn_make_paye);
 		
-		fl1 = GuestLogin.flagg;
-		fl2 = Login.flag;
+		guestFlag = GuestLogin.flag;
+		loginFlag = Login.flag;
 	
-		if(fl1 == 1){
+		if(guestFlag == 1){
 			// getExtras() returns null if the intent carried no extras, and the getString calls
 			// would then throw.
-			Intent intet = getIntent();
-			Bundle bundle = intet.getExtras();
+			Bundle bundle = getIntent().getExtras();
 			OName = bundle.getString("Name");
 			OBuildingNo = bundle.getString("BuildingNo");
 			OStreetName = bundle.getString("StreetName");
@@ -88,9 +87,8 @@ public class OrderReview extends AppCompatActivity {
 				EdAdd6.setText(OMobNo);
 			}
 		}
-		else if(fl2 == 2){
-			Intent intet = getIntent();
-			Bundle bundle = intet.getExtras();
+		else if(loginFlag == 2){
+			Bundle bundle = getIntent().getExtras();
 			OName = bundle.getString("Name");
 			OBuildingNo = bundle.getString("BuildingNo");
 			OStreetName = bundle.getString("StreetName");

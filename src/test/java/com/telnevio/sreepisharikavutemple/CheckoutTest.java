@@ -119,7 +119,7 @@ public class CheckoutTest extends Steps {
         type(guest, R.id.ed_mobno, "9000000000");
         guest.BtnContinue.performClick();
         OrderReview review = next(OrderReview.class);
-        assertEquals(1, GuestLogin.flagg);
+        assertEquals(1, GuestLogin.flag);
         assertEquals("1|500|40|540", fields(review, R.id.ed_tot_offer, R.id.ed_off_amnt, R.id.ed_ship_charge, R.id.ed_tot_amnt_paid));
         assertEquals("Guest|7|East Nada|Tamil Nadu|600001|9000000000", fields(review, ADDRESS));
 
