@@ -31,7 +31,7 @@ public class NewRegister1 extends AppCompatActivity {
     EditText EdName,EdPass,EdEmail,EdConPass,EdMobNo,EdBuilding,EdPlace, EdPincode;
     Button BtnRegister;
     String Name, Pass,Email,CPass,MobNo,Building,Place,Pin;
-    private static final String REGISTER_URL1 = "https://backend.example/MblUserReg.ashx";
+    private static final String REGISTER_URL = "https://backend.example/MblUserReg.ashx";
 
     public static final String KEY_NAME="UName";
     public static final String KEY_PASSWORD="UPwd";
@@ -133,7 +133,7 @@ public class NewRegister1 extends AppCompatActivity {
     private void registerUser() {
 
         final ProgressDialog loading = ProgressDialog.show(this,"Register...","Please wait...",false,false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

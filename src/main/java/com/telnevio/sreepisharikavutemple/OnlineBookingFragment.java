@@ -47,7 +47,7 @@ public class OnlineBookingFragment extends AppCompatActivity {
     Calendar calendar;
     WebView wv;
     String data, pickedDate;
-    Boolean netp = false;
+    Boolean connected = false;
     ConnectionDetector cd;
 
 

@@ -19,7 +19,7 @@ public class PrethistaFragmentFirst extends Fragment{
 
     View view;
     ConnectionDetector cd;
-    Boolean netp = false;
+    Boolean connected = false;
     Button but;
 
     @Override
@@ -30,9 +30,9 @@ public class PrethistaFragmentFirst extends Fragment{
         but = view.findViewById(R.id.button2);
 
         cd = new ConnectionDetector(getActivity());
-        netp = cd.isConnectingToInternet();
+        connected = cd.isConnectingToInternet();
 
-        if (netp) {
+        if (connected) {
 
             // Launches as soon as the view is created, which also happens each time the fragment's
             // view is recreated.
@@ -70,7 +70,7 @@ public class PrethistaFragmentFirst extends Fragment{
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
-                    if (!netp)
+                    if (!connected)
                     {
                     }
                 }

@@ -20,7 +20,7 @@ public class RouteMapFragment extends Fragment {
     GPSTracker gps;
     View rootView;
     ConnectionDetector cd;
-    Boolean netp = false;
+    Boolean connected = false;
     String des = "";
 
     @Nullable
@@ -35,9 +35,9 @@ public class RouteMapFragment extends Fragment {
     public  void  ViewMap(){
 
         cd = new ConnectionDetector(getActivity());
-        netp = cd.isConnectingToInternet();
+        connected = cd.isConnectingToInternet();
 
-        if (netp) {
+        if (connected) {
 
             gps = new GPSTracker(getActivity());
 
@@ -101,7 +101,7 @@ public class RouteMapFragment extends Fragment {
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                if (!netp)
+                if (!connected)
                 {
                 }
             }

@@ -86,8 +86,8 @@ public class ShopCategoryFragment extends Fragment {
 
     public class DoLogin extends AsyncTask<String,String,String>
     {
-        String z = "";
-        Boolean isSuccess = false;;
+        String message = "";
+        Boolean isSuccess = false;
         ProgressDialog pDialog;
 
 
@@ -132,7 +132,7 @@ public class ShopCategoryFragment extends Fragment {
                 con = connectionclass(un, pass, db, ip);
                 if (con == null)
                 {
-                    z = "Error in connection with SQL server";
+                    message = "Error in connection with SQL server";
                 }
                 else
                 {
@@ -146,16 +146,16 @@ public class ShopCategoryFragment extends Fragment {
                     }
                     con.close();
 
-                    z = "Login successfully";
+                    message = "Login successfully";
                     isSuccess=true;
                 }
             }
             catch (Exception ex)
             {
                 isSuccess = false;
-                z = "Exception"+ex;
+                message = "Exception"+ex;
             }
-            return z;
+            return message;
         }
     }
 }

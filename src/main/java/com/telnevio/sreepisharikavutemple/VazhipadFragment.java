@@ -39,7 +39,7 @@ public class VazhipadFragment extends AppCompatActivity {
     VazhipadAdapter categoryAdapter;
     private String URL_FEED = "http://www.templebooking.example/vazhipadview.ashx";
     ConnectionDetector cd;
-    Boolean netp = false;
+    Boolean connected = false;
     ShopCategoryItem idItem,nameItem;
     int prethistaId;
 
@@ -66,8 +66,8 @@ public class VazhipadFragment extends AppCompatActivity {
     public String loadVazhipads()
     {
         cd = new ConnectionDetector(VazhipadFragment.this);
-        netp = cd.isConnectingToInternet();
-        if(netp) {
+        connected = cd.isConnectingToInternet();
+        if(connected) {
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             Cache.Entry entry = cache.get(URL_FEED);
             if (entry != null && !entry.isExpired()) {
@@ -126,7 +126,7 @@ public class VazhipadFragment extends AppCompatActivity {
         // Setting OK Button
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if(!netp) {
+                if(!connected) {
 
                 }
             }
