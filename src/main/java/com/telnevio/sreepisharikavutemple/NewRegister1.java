@@ -164,15 +164,15 @@ public class NewRegister1 extends AppCompatActivity {
 
                 //Creating parameters
                 Map<String,String> params = new HashMap<>();
-                params.put(KEY_NAME, Name.toString());
-                params.put(KEY_PASSWORD, Pass.toString());
-                params.put(KEY_EMAIL, Email.toString());
-                params.put(KEY_MOBNO, MobNo.toString());
-                params.put(KEY_BUILDING, Building.toString());
-                params.put(KEY_PLACE, Place.toString());
-                params.put(KEY_STATE, State.toString());
-                params.put(KEY_PIN, Pin.toString());
-                params.put(KEY_TYPE,type.toString());
+                params.put(KEY_NAME, Name);
+                params.put(KEY_PASSWORD, Pass);
+                params.put(KEY_EMAIL, Email);
+                params.put(KEY_MOBNO, MobNo);
+                params.put(KEY_BUILDING, Building);
+                params.put(KEY_PLACE, Place);
+                params.put(KEY_STATE, State);
+                params.put(KEY_PIN, Pin);
+                params.put(KEY_TYPE,type);
                 // only the keys are logged, never the password
                 Log.e("params",params.keySet().toString());
 

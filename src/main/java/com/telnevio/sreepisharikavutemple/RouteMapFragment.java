@@ -47,7 +47,7 @@ public class RouteMapFragment extends Fragment {
             longitude = gps.getLongitude();
 
             des = "1, Example Lane, Sample Nagar, Example City 000000";
-            Toast.makeText(getActivity(), des.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), des, Toast.LENGTH_LONG).show();
 
             // A 0,0 fix is treated as "no location yet", and the user must reopen the screen to
             // retry.
