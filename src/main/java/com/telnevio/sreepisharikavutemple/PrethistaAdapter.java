@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -44,7 +43,6 @@ public class PrethistaAdapter extends RecyclerView.Adapter<PrethistaAdapter.MyVi
     public void onBindViewHolder(MyViewHolder viewHolder, int position) {
         // The field is overwritten on every bind, so it only ever refers to the last bound item.
         item = shopcategoryItems.get(position);
-        int Position = viewHolder.getAdapterPosition();
         viewHolder.TvPre.setText(item.getPM_Name());
         viewHolder.itemView.setTag(item);
     }
@@ -87,11 +85,10 @@ public class PrethistaAdapter extends RecyclerView.Adapter<PrethistaAdapter.MyVi
                     Intent intent = new Intent(activity,VazhipadFragment.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
-                    // Both keys carry the whole item, which must implement Serializable or the
-                    // cast throws. getAdapterPosition() is -1 during a layout change, and get(-1)
-                    // would throw.
-                    bundle.putSerializable("PM_Id",(Serializable) shopcategoryItems.get(getAdapterPosition()));
-                    bundle.putSerializable("PM_Name",(Serializable) shopcategoryItems.get(getAdapterPosition()));
+                    // Both keys carry the whole item. getAdapterPosition() is -1 during a layout
+                    // change, and get(-1) would throw.
+                    bundle.putSerializable("PM_Id",shopcategoryItems.get(getAdapterPosition()));
+                    bundle.putSerializable("PM_Name",shopcategoryItems.get(getAdapterPosition()));
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                 }

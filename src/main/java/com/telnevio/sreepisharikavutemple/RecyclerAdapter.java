@@ -71,10 +71,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         }
         // Records the most recent bind position, which depends on scrolling, not on list order.
         mLastPosition = position;
-
-        int pos = myList.size();
-        pos = pos-1;
-
     }
 
     @Override

@@ -53,10 +53,6 @@ public class RecyclerAdapterSecond extends RecyclerView.Adapter<RecyclerAdapterS
         holder.txtQuantity.setText(myList.get(position).getQuantity());
 
         mLastPosition = position;
-
-        int pos = myList.size();
-        pos = pos-1;
-
     }
 
     @Override

@@ -46,12 +46,11 @@ public class VazhipadAdapter extends RecyclerView.Adapter<VazhipadAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder viewHolder, int position) {
         item = shopcategoryItems.get(position);
-        viewHolder.getAdapterPosition();
         viewHolder.TvVname.setText(item.getVazhName());
         viewHolder.TvVamnt.setText("Amount : " + item.getVazhAmt());
         viewHolder.TvId.setText("id : " + item.getPM_Id());
 
-        Log.d("CategoryAdapter", "Item Position valuesssssssssssssssss " + item);
+        Log.d(TAG, "Item Position values " + item);
         viewHolder.itemView.setTag(item);
     }
 
